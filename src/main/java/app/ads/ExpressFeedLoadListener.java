@@ -27,7 +27,7 @@ public final class ExpressFeedLoadListener implements TTAdNative.FeedAdListener 
         // Failure writes 10 to the same last feed eCPM key that the native feed path uses.
         SpUtils.putFloat("sp_last_feed_ecpm", 10f);
         AppLogger.log("feed load fail, errCode: " + code + ", errMsg: " + message);
-        AdEventReporter.reportError("103329642", AdType.nativeAd, message, code);
+        AdEventReporter.reportError("103330107", AdType.nativeAd, message, code);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class ExpressFeedLoadListener implements TTAdNative.FeedAdListener 
         manager.loading = false;
         if (list != null && list.size() > 0) {
             AppLogger.log("feed load success");
-            AdEventReporter.reportEvent("dx_ad_cached", "103329642", AdType.nativeAd);
+            AdEventReporter.reportEvent("dx_ad_cached", "103330107", AdType.nativeAd);
             // New ads are appended behind any already in feedAds. A null or empty list adds
             // nothing.
             manager.feedAds.addAll(list);

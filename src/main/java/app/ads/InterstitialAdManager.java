@@ -56,4 +56,20 @@ public final class InterstitialAdManager {
         adNative.loadFullScreenVideoAd(adSlot, videoLoadListener);
     }
 
+    /**
+     * Shows fullScreenAd, or the cached ad once fullScreenAd is cleared; with neither, loads one.
+     */
+    public void showAd(Activity activity) {
+        if (fullScreenAd == null) {
+            fullScreenAd = cachedAd;
+            cachedAd = null;
+        }
+        if (fullScreenAd == null) {
+            loadAd(activity);
+            return;
+        }
+        fullScreenAd.setFullScreenVideoAdInteractionListener(videoInteractionListener);
+        fullScreenAd.showFullScreenVideoAd(activity);
+    }
+
 }
