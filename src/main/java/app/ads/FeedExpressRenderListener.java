@@ -70,7 +70,7 @@ public final class FeedExpressRenderListener implements MediationExpressRenderLi
         MediationAdEcpmInfo ecpm;
         {
             MediationBaseManager mediationManager = ad.getMediationManager();
-            if (mediationManager != null) {
+            if (mediationManager != null && mediationManager.getShowEcpm() != null) {
                 ecpm = mediationManager.getShowEcpm();
             } else {
                 ecpm = new MediationAdEcpmInfo();

@@ -27,10 +27,10 @@ public final class InterstitialVideoInteractionListener implements TTFullScreenV
     public void onAdShow() {
         AppLogger.log("InterstitialFull onAdShow");
         MediationAdEcpmInfo ecpm;
-        // Without a mediation manager an empty MediationAdEcpmInfo is used, so the reporting below
-        // always has a non-null object.
+        // Without a mediation manager or its show eCPM an empty MediationAdEcpmInfo is used, so the
+        // reporting below always has a non-null object.
         MediationBaseManager mediationManager = manager.fullScreenAd.getMediationManager();
-        if (mediationManager != null) {
+        if (mediationManager != null && mediationManager.getShowEcpm() != null) {
             ecpm = mediationManager.getShowEcpm();
         } else {
             ecpm = new MediationAdEcpmInfo();
@@ -82,12 +82,12 @@ public final class InterstitialVideoInteractionListener implements TTFullScreenV
             );
         }
         if (manager.fullScreenAd != null) {
-            // fullScreenAd is cleared only after its mediation manager is destroyed. After that,
+            // fullScreenAd is cleared after its mediation manager, if any, is destroyed. After that,
             // the next cached ad goes into fullScreenAd.
             if (manager.fullScreenAd.getMediationManager() != null) {
                 manager.fullScreenAd.getMediationManager().destroy();
-                manager.fullScreenAd = null;
             }
+            manager.fullScreenAd = null;
         }
     }
 

@@ -25,10 +25,10 @@ public final class SplashAdEventListener implements CSJSplashAd.SplashAdListener
         AppLogger.log("onSplashAdShow");
 
         MediationAdEcpmInfo ecpm;
-        // Without a mediation manager an empty MediationAdEcpmInfo is used, so the reporting below
-        // has a non-null object.
+        // Without a mediation manager or its show eCPM an empty MediationAdEcpmInfo is used, so the
+        // reporting below has a non-null object.
         MediationBaseManager mediationManager = ad.getMediationManager();
-        if (mediationManager != null) {
+        if (mediationManager != null && mediationManager.getShowEcpm() != null) {
             ecpm = mediationManager.getShowEcpm();
         } else {
             ecpm = new MediationAdEcpmInfo();
@@ -64,9 +64,10 @@ public final class SplashAdEventListener implements CSJSplashAd.SplashAdListener
     @Override
     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
         AppLogger.log("onSplashAdClose");
-        // finish runs before the close is reported and the ad cleaned up. callback is dereferenced
-        // here without a null check.
-        callback.finish();
+        // finish runs before the close is reported and the ad cleaned up. The callback may be null.
+        if (callback != null) {
+            callback.finish();
+        }
         if (manager.showEcpm != null) {
             AdEventReporter.reportEcpmEvent(
                     "dx_ad_close",

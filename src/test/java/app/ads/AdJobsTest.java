@@ -100,6 +100,16 @@ public class AdJobsTest {
         assertEquals(List.of("ready", "finish"), splashCalls);
         assertEquals(1, logged("dx_ad_close {code_id=103330208, ad_type=1, ecpm=1250").size());
         assertNull(manager.splashAd.getMediationManager().getShowEcpm());
+
+        FrameLayout detached = new FrameLayout(activity);
+        SplashAdManager noCallback = new SplashAdManager();
+        noCallback.userViewModel = userViewModel;
+        noCallback.loadSplash(activity, "103330208", 1080, 1920, detached, null);
+        idle();
+        noCallback.splashAd.getMediationManager().destroy();
+        container.addView(detached);
+        noCallback.splashAd.getSplashView().performClick();
+        assertEquals(1, logged("dx_ad_close {code_id=103330208, ad_type=1, ecpm=null").size());
     }
 
     @Test
@@ -138,6 +148,12 @@ public class AdJobsTest {
         manager.showAd(activity);
         assertSame(next, manager.fullScreenAd);
         assertEquals(2, logged("dx_ad_show {code_id=103329067").size());
+
+        idle();
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        manager.cachedAd.getMediationManager().destroy();
+        manager.showAd(activity);
+        assertEquals(1, logged("dx_ad_show {code_id=103329067, ad_type=2, ecpm=null").size());
     }
 
     @Test
@@ -210,6 +226,13 @@ public class AdJobsTest {
         other.render();
         assertEquals(1, container.getChildCount());
         assertEquals(1, logged("dx_ad_show {code_id=103330107, ad_type=3").size());
+
+        TTFeedAd unpriced = feed.feedAds.get(2);
+        unpriced.getMediationManager().destroy();
+        unpriced.setExpressRenderListener(new FeedExpressRenderListener(holder, unpriced, 1, container));
+        unpriced.render();
+        assertEquals(1, logged("dx_ad_show {code_id=103329642, ad_type=3, ecpm=null").size());
+        assertEquals(12.5f, lastFeedEcpm(), 0);
     }
 
     @Test
