@@ -30,8 +30,6 @@ public final class ExpressFeedManager {
         // The accepted width is 86.6% of the screen width in dp. For example, a 1080 px screen at
         // density 3 gives 1080 × 0.866 / 3 ≈ 311.8.
         float width = AutoSizeConfig.getInstance().getScreenWidth() * 0.866f / AutoSizeConfig.getInstance().getInitScaledDensity();
-        AutoSizeConfig.getInstance().getScreenWidth();
-        AutoSizeConfig.getInstance().getInitScaledDensity();
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("103330107")
