@@ -43,14 +43,13 @@ public final class SplashLoadListener implements TTAdNative.CSJSplashAdListener 
         // Stored on the manager so that a close can later destroy its mediation manager.
         manager.splashAd = splashAd;
         if (container != null) {
-            manager.splashAd = splashAd;
             // Show and close events are wired up only when there is a container to show the ad in.
             splashAd.setSplashAdListener(new SplashAdEventListener(manager, callback));
             View splashView = splashAd.getSplashView();
             // A view can have only one parent, so the splash view is detached from any earlier
             // parent before being added.
             ViewParent parent = splashView.getParent();
-            if (parent != null && parent instanceof ViewGroup) {
+            if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(splashView);
             }
             container.removeAllViews();
