@@ -1,6 +1,6 @@
 package app;
 
-import static app.ads.AdJobsTest.idle;
+import static app.ads.AdManagersTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import app.ads.AdJobsTest;
+import app.ads.AdManagersTest;
 import logging.AppLogger;
 
 /**
@@ -66,7 +66,7 @@ public class MainActivityLaunchTest {
     }
 
     private static int logged(String start) {
-        return AdJobsTest.logged(start).size();
+        return AdManagersTest.logged(start).size();
     }
 
     private static void press(MainActivity activity, String word) {

@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
 import logging.AppLogger;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdManagersTest {
     private FragmentActivity activity;
     private FrameLayout container;
     private UserViewModel userViewModel;
