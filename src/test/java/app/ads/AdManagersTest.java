@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public class AdManagersTest {
     }
 
     private float lastFeedEcpm() {
-        return activity.getSharedPreferences(SpUtils.NAME, 0).getFloat("sp_last_feed_ecpm", 0);
+        return activity.getSharedPreferences(SpUtils.NAME, Context.MODE_PRIVATE).getFloat("sp_last_feed_ecpm", 0);
     }
 
     @Test
